@@ -1,0 +1,21 @@
+package com.lantano.mediationlayer.adapters.interfaces;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.lantano.mediationlayer.adapters.base.MediationAdapter;
+
+/**
+ * STAND-IN for the mediation layer's interface of a banner adapter.
+ */
+public interface BannerInterface extends DependencyInterface {
+    void init(@NonNull Activity activity, @NonNull MediationAdapter.MediationAdapterListener listener);
+
+    void retry(@NonNull Activity activity, @NonNull MediationAdapter.MediationAdapterListener listener);
+
+    boolean isLoaded();
+
+    void pause();
+
+    void resume();
+}

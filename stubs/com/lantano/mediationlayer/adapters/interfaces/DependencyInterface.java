@@ -1,0 +1,8 @@
+package com.lantano.mediationlayer.adapters.interfaces;
+
+/**
+ * STAND-IN for the mediation layer's interface: whether an adapter's SDK is on the class path.
+ */
+public interface DependencyInterface {
+    boolean hasDependencies();
+}

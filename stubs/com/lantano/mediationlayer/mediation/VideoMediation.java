@@ -1,0 +1,13 @@
+package com.lantano.mediationlayer.mediation;
+
+import com.lantano.mediationlayer.adapters.base.MediationAdapter;
+
+/**
+ * STAND-IN for the mediation layer's base of a video adapter.
+ */
+public abstract class VideoMediation extends MediationAdapter {
+
+    protected VideoMediation() {
+        super("video");
+    }
+}
