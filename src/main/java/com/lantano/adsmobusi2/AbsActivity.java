@@ -31,6 +31,7 @@ public class AbsActivity extends Activity {
         AbsActivity.orientation = orientation;
         AbsActivity.adInfo = adInfo;
         AbsActivity.listener = listener;
+        AbsActivity.firstClickAttempt = true;
 
         Intent intent = new Intent(context, clazz);
 

@@ -132,7 +132,7 @@ final class AdInfo {
 
         // An empty download counts as no fill and is thrown as an IOException, so callers handle
         // it like a network failure.
-        if (getPortraitCache().length == 0 || getLandscapeCache().length == 0 || getPortraitLargeCache().length == 0 || getPortraitLargeCache().length == 0) {
+        if (getPortraitCache().length == 0 || getLandscapeCache().length == 0 || getPortraitLargeCache().length == 0 || getLandscapeLargeCache().length == 0) {
             AdsLogger.INSTANCE.d("No fill");
             throw new IOException();
         }

@@ -29,7 +29,7 @@ public final class AdsVideoActivity extends AbsActivity {
     		+"<script src=\"https://static.vastcdn.example/SMVast/SMVastParser.js\"></script>"
     		+"<script src=\"https://static.vastcdn.example/SMVast/SMWrapperManager.js\"></script>"
     		+"<script src=\"https://static.vastcdn.example/SMVast/SMVPAIDManager.js\"></script>"
-    		+"<scrisrc=\"https://static.vastcdn.example/SMVast/SMIMAManager.js\"></script>"
+    		+"<script src=\"https://static.vastcdn.example/SMVast/SMIMAManager.js\"></script>"
     		+"<script src=\"https://apps.adsdk.example/testVast/controllerAndroid.js\"></script></head>"
     		+"<body style=\"background-color: rgba(0,0,0,1)\" >"
     		+"<div style=\"width:100%; height:100%; background:#FFFFFF; display:block; margin:auto;\" id=\"adContainer\"></div></div></body></html>";

@@ -120,6 +120,7 @@ final class Network {
     URL url = new URL(service);
     HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
     httpURLConnection.setRequestMethod("POST");
+    httpURLConnection.setDoOutput(true);
 
     // Header
     makeHeaders(httpURLConnection);

@@ -1,0 +1,79 @@
+package com.lantano.adsmobusi2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.annotation.NonNull;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserver.AdServer;
+
+/**
+ * What a host app's test needs: the stand-in ad server behind the SDK's hostnames, a listener that
+ * records each callback, and a wait that runs the main looper while the SDK's threads work.
+ */
+public final class Host {
+
+    public static final AdServer SERVER = startServer();
+
+    private Host() {
+    }
+
+    private static AdServer startServer() {
+        try {
+            AdServer server = new AdServer();
+            server.useAsProxy();
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records each callback as text, e.g. "onLoad BANNER true". */
+    public static class Recorder extends AdsListener {
+        public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+        @Override
+        public void onLoad(@NonNull AdType adType, boolean isLoaded) {
+            events.add("onLoad " + adType + " " + isLoaded);
+        }
+
+        @Override
+        public void onShow(@NonNull AdType adType) {
+            events.add("onShow " + adType);
+        }
+
+        @Override
+        public void onClick(@NonNull AdType adType) {
+            events.add("onClick " + adType);
+        }
+
+        @Override
+        public void onClose(@NonNull AdType adType) {
+            events.add("onClose " + adType);
+        }
+    }
+}
