@@ -22,20 +22,12 @@ public class AdConfigTest {
     public void pairsStartWithOsAndFormatThenTheCallersInOrder() {
         AdConfig config = new AdConfig(AdType.VIDEO, "pub");
         config.add("extra", 7);
-        assertEquals("[so=2, format=3, idpublisher=pub, extra=7]", text(config));
+        assertEquals("[so=2, format=3, idpublisher=pub, extra=7]", Host.pairs(config));
         assertEquals("[so=2, format=2, a=1, a=2]",
-                text(new AdConfig.Builder(AdType.INTERSTITIAL).add("a", "1").add("a", "2").build()));
+                Host.pairs(new AdConfig.Builder(AdType.INTERSTITIAL).add("a", "1").add("a", "2").build()));
     }
 
     private static AdConfig keyed(String network) {
         return new AdConfig.Builder(AdType.BANNER).add(AdConfig.KEY_NETWORK, network).build();
-    }
-
-    static String text(AdConfig config) {
-        StringBuilder out = new StringBuilder();
-        for (android.util.Pair<String, String> pair : config.get()) {
-            out.append(out.length() == 0 ? "[" : ", ").append(pair.first).append('=').append(pair.second);
-        }
-        return out.append(']').toString();
     }
 }

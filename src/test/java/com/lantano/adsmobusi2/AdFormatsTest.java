@@ -135,14 +135,14 @@ public class AdFormatsTest {
         page.getWebViewClient().onPageFinished(webView, "about:blank");
         String link = server.getBase() + "/click?idpublisher=pub-video";
         assertEquals("javascript:loadAdPlayer(" + JSONObject.quote(link) + ");", page.getLastLoadedUrl());
-        post(page, "load");
+        Host.post(page, "load");
         assertEquals("javascript:startAdPlayer();", page.getLastLoadedUrl());
-        post(page, "started");
+        Host.post(page, "started");
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(View.GONE, progressBar.getVisibility());
-        post(page, "click");
-        post(page, "click");
-        post(page, "completed");
+        Host.post(page, "click");
+        Host.post(page, "click");
+        Host.post(page, "completed");
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
 
@@ -159,15 +159,6 @@ public class AdFormatsTest {
 
     private boolean refreshScheduled() {
         return mainLooper.getNextScheduledTaskTime().compareTo(Duration.ZERO) > 0;
-    }
-
-    /** Plays the page's part: a message to the bridge the activity registers. */
-    static void post(ShadowWebView page, String message) throws Exception {
-        Object bridge = page.getJavascriptInterface("AndroidBridge");
-        java.lang.reflect.Method post = bridge.getClass().getMethod("post", String.class);
-        post.setAccessible(true);
-        post.invoke(bridge, message);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> sdkLog() {

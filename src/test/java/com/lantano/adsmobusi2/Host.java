@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.annotation.NonNull;
+import android.util.Pair;
+
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,6 +54,24 @@ public final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays a video page's part: a message to the bridge that AdsVideoActivity registers. */
+    public static void post(ShadowWebView page, String message) throws ReflectiveOperationException {
+        Object bridge = page.getJavascriptInterface("AndroidBridge");
+        Method post = bridge.getClass().getMethod("post", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A config's pairs as text, e.g. "[so=2, format=1, idpublisher=pub]". */
+    public static String pairs(AdConfig config) {
+        StringBuilder out = new StringBuilder();
+        for (Pair<String, String> pair : config.get()) {
+            out.append(out.length() == 0 ? "[" : ", ").append(pair.first).append('=').append(pair.second);
+        }
+        return out.append(']').toString();
     }
 
     /** Records each callback as text, e.g. "onLoad BANNER true". */
