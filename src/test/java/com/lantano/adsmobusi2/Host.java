@@ -78,24 +78,28 @@ public final class Host {
     public static class Recorder extends AdsListener {
         public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
+        protected void record(String event) {
+            events.add(event);
+        }
+
         @Override
         public void onLoad(@NonNull AdType adType, boolean isLoaded) {
-            events.add("onLoad " + adType + " " + isLoaded);
+            record("onLoad " + adType + " " + isLoaded);
         }
 
         @Override
         public void onShow(@NonNull AdType adType) {
-            events.add("onShow " + adType);
+            record("onShow " + adType);
         }
 
         @Override
         public void onClick(@NonNull AdType adType) {
-            events.add("onClick " + adType);
+            record("onClick " + adType);
         }
 
         @Override
         public void onClose(@NonNull AdType adType) {
-            events.add("onClose " + adType);
+            record("onClose " + adType);
         }
     }
 }
