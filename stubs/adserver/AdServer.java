@@ -1,3 +1,4 @@
+// STAND-IN for the ad network's server, not the real service (see README.md).
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;

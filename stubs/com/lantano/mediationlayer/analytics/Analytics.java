@@ -1,3 +1,4 @@
+// STAND-IN: part of a plain stand-in for the mediation layer that loads the adapter (see README.md).
 package com.lantano.mediationlayer.analytics;
 
 import android.support.annotation.NonNull;

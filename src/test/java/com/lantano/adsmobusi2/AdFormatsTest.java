@@ -50,7 +50,7 @@ public class AdFormatsTest {
         banner.setAdConfig(new AdConfig(AdType.BANNER, "pub-banner"));
         int pixels = server.getPixels();
         banner.load();
-        waitFor(() -> server.getPixels() == pixels + 1 && refreshScheduled());
+        waitFor(() -> server.getPixels() == pixels + 1 && Host.delayedTaskPending());
 
         assertEquals(Arrays.asList("onLoad BANNER true", "onShow BANNER"), recorder.events);
         assertTrue(banner.isLoaded());
@@ -70,7 +70,7 @@ public class AdFormatsTest {
 
         int requests = server.getAdRequests();
         mainLooper.idleFor(Duration.ofMillis(AdServer.REFRESH_TIME_MS));
-        waitFor(() -> server.getPixels() == pixels + 2 && refreshScheduled());
+        waitFor(() -> server.getPixels() == pixels + 2 && Host.delayedTaskPending());
         assertEquals(requests + 1, server.getAdRequests());
         assertEquals(3, recorder.events.size());
 
@@ -155,10 +155,6 @@ public class AdFormatsTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private boolean refreshScheduled() {
-        return mainLooper.getNextScheduledTaskTime().compareTo(Duration.ZERO) > 0;
     }
 
     private static List<String> sdkLog() {

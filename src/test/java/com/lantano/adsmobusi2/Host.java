@@ -3,6 +3,7 @@ package com.lantano.adsmobusi2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.util.Pair;
 
@@ -54,6 +55,11 @@ public final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a delayed task, such as the banner's refresh, waits on the main looper. */
+    public static boolean delayedTaskPending() {
+        return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis();
     }
 
     /** Plays a video page's part: a message to the bridge that AdsVideoActivity registers. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.util.Pair;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,7 +59,7 @@ public class AdaptersTest {
     public void bannerAdapterLoadsThroughTheDspRouteAndForwardsClicksPauseResumeAndRetry() throws Exception {
         LantanoBanner adapter = create(LantanoBanner.class, "lantano", false, "bundle", "com.example.app");
         adapter.init(host, listener);
-        waitFor(() -> adapter.isLoaded() && adapter.getViewAd().getChildCount() == 1 && refreshScheduled());
+        waitFor(() -> adapter.isLoaded() && adapter.getViewAd().getChildCount() == 1 && Host.delayedTaskPending());
         ViewGroup banner = adapter.getViewAd();
 
         assertEquals(Collections.singletonList("lantano true"), heard);
@@ -72,9 +70,9 @@ public class AdaptersTest {
         assertEquals(Arrays.asList("lantano REQUEST_SUCCESSFUL extra=", "lantano CLICK extra="), Analytics.INSTANCE.sent);
 
         adapter.pause();
-        assertFalse(refreshScheduled());
+        assertFalse(Host.delayedTaskPending());
         adapter.resume();
-        assertTrue(refreshScheduled());
+        assertTrue(Host.delayedTaskPending());
 
         adapter.retry(host, listener);
         waitFor(() -> heard.size() == 2);
@@ -181,9 +179,5 @@ public class AdaptersTest {
             map.put(keyValues[i], keyValues[i + 1]);
         }
         return map;
-    }
-
-    private static boolean refreshScheduled() {
-        return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().compareTo(Duration.ZERO) > 0;
     }
 }
