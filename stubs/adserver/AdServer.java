@@ -70,10 +70,6 @@ public final class AdServer {
         return pixels.get();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void answerAd(HttpExchange exchange, String adKey) throws IOException {
         adRequests.incrementAndGet();
         Map<String, String> pairs = new HashMap<>();
