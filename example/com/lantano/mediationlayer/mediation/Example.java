@@ -36,9 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import adserver.AdServer;
 
@@ -77,8 +75,8 @@ public class Example {
         showFullScreen(new AdsVideo(), new AdConfig(AdType.VIDEO, "example-publisher"));
 
         for (String network : new String[] {"", "Cross"}) {
-            Config config = new Config(network.isEmpty() ? map("bundle", "com.example.app")
-                    : map("id", "example-app", "hash", "example-campaign", "ecpm", "2.5"));
+            Config config = new Config(network.isEmpty() ? Host.map("bundle", "com.example.app")
+                    : Host.map("id", "example-app", "hash", "example-campaign", "ecpm", "2.5"));
             String mediation = "lantano" + (network.isEmpty() ? "" : "_" + network.toLowerCase());
             String adapters = "com.lantano.mediationlayer.mediation.lantano.Lantano" + network;
 
@@ -160,13 +158,5 @@ public class Example {
                 super.record(event);
             }
         };
-    }
-
-    private static Map<String, String> map(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
     }
 }

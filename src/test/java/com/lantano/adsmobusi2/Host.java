@@ -14,7 +14,9 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
@@ -78,6 +80,15 @@ public final class Host {
             out.append(out.length() == 0 ? "[" : ", ").append(pair.first).append('=').append(pair.second);
         }
         return out.append(']').toString();
+    }
+
+    /** Key and value pairs as a map, e.g. for a mediation Config. */
+    public static Map<String, String> map(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 
     /** Records each callback as text, e.g. "onLoad BANNER true". */

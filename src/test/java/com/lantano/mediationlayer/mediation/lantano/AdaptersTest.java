@@ -34,9 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import adserver.AdServer;
 
@@ -130,11 +128,11 @@ public class AdaptersTest {
 
     @Test
     public void generalConfigSendsTheBundleAndKeyedConfigsTheirNetworkWithEcpmOneLeftEmpty() {
-        Config keyed = new Config(map("id", "app", "hash", "cmp", "ecpm", "1"));
-        AdConfig general = NoLantanoMediation.INSTANCE.getAdConfig(new Config(map("bundle", "com.example.app")),
+        Config keyed = new Config(Host.map("id", "app", "hash", "cmp", "ecpm", "1"));
+        AdConfig general = NoLantanoMediation.INSTANCE.getAdConfig(new Config(Host.map("bundle", "com.example.app")),
                 NoLantanoMediation.NETWORK_GENERAL, AdType.BANNER);
         AdConfig custom = NoLantanoMediation.INSTANCE.getAdConfig(keyed, NoLantanoMediation.NETWORK_CUSTOM, AdType.VIDEO);
-        AdConfig cross = NoLantanoMediation.INSTANCE.getAdConfig(new Config(map("id", "app", "hash", "cmp", "ecpm", "0.7")),
+        AdConfig cross = NoLantanoMediation.INSTANCE.getAdConfig(new Config(Host.map("id", "app", "hash", "cmp", "ecpm", "0.7")),
                 NoLantanoMediation.NETWORK_CROSS, AdType.INTERSTITIAL);
 
         assertEquals("[so=2, format=1, idpublisher=com.example.app]", Host.pairs(general));
@@ -170,14 +168,6 @@ public class AdaptersTest {
 
     private static <T extends MediationAdapter> T create(Class<T> type, String mediation, boolean premium,
                                                          String... keyValues) throws ReflectiveOperationException {
-        return type.cast(MediationAdapter.create(type.getName(), mediation, "Lantano", premium, new Config(map(keyValues))));
-    }
-
-    private static Map<String, String> map(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
+        return type.cast(MediationAdapter.create(type.getName(), mediation, "Lantano", premium, new Config(Host.map(keyValues))));
     }
 }
