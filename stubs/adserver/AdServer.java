@@ -3,6 +3,8 @@ package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,23 +12,31 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.SSLContext;
+
 /**
- * STAND-IN for the ad network's server, not the real service: a small HTTP server on this
- * machine's loopback that answers the SDK's two ad routes from the request's own pairs, serves
- * the placeholder creatives beside this file and counts impression pixels. The SDK's fixed
- * hostnames reach it through the JVM's proxy setting (see {@link #useAsProxy()}).
+ * STAND-IN for the ad network's server, not the real service: a small HTTPS server on this
+ * machine's loopback that answers the SDK's two ad routes from the request's own pairs, and an
+ * HTTP server that serves the placeholder creatives beside this file and counts impression pixels.
+ * The SDK's fixed https hostnames reach it through the JVM's proxy setting and a CONNECT tunnel
+ * (see {@link #useAsProxy()}); its key and the clients' trust are the JVM's javax.net.ssl stores.
  */
 public final class AdServer {
 
     public static final long REFRESH_TIME_MS = 30000;
 
     private final HttpServer server;
+    private final HttpsServer secure;
+    private final ServerSocket tunnel;
     private final String base;
     private final AtomicInteger adRequests = new AtomicInteger();
     private final AtomicInteger pixels = new AtomicInteger();
@@ -36,9 +46,20 @@ public final class AdServer {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         base = "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort();
+        secure = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        try {
+            secure.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         // The DSP route keys an ad on the publisher, the cross/custom route on the campaign.
-        server.createContext("/sdk/service.dsp.php", exchange -> answerAd(exchange, "idpublisher"));
-        server.createContext("/api/campaign-get-assets", exchange -> answerAd(exchange, "hashcmpg"));
+        secure.createContext("/sdk/service.dsp.php", exchange -> answerAd(exchange, "idpublisher"));
+        secure.createContext("/api/campaign-get-assets", exchange -> answerAd(exchange, "hashcmpg"));
+        secure.start();
+        tunnel = new ServerSocket(0, 0, loopback);
+        Thread tunnels = new Thread(this::acceptTunnels, "adserver-tunnel");
+        tunnels.setDaemon(true);
+        tunnels.start();
         server.createContext("/creative/", this::answerCreative);
         server.createContext("/pixel", exchange -> {
             pixels.incrementAndGet();
@@ -47,10 +68,10 @@ public final class AdServer {
         server.start();
     }
 
-    /** Sends the JVM's plain HTTP traffic to this server. */
+    /** Sends the JVM's https traffic through this server's tunnel. */
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", server.getAddress().getHostString());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", tunnel.getInetAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
     }
 
     /** Whether the replies name the GIF creative instead of the PNG. */
@@ -103,6 +124,42 @@ public final class AdServer {
             reply(exchange, 404, "text/plain", new byte[0]);
         } else {
             reply(exchange, 200, name.endsWith(".gif") ? "image/gif" : "image/png", readAll(creative));
+        }
+    }
+
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                Socket client = tunnel.accept();
+                new Thread(() -> openTunnel(client), "adserver-tunnel").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers a proxy's CONNECT, whatever host it names, and joins the client to the HTTPS server. */
+    private void openTunnel(Socket client) {
+        try (Socket in = client; Socket out = new Socket(secure.getAddress().getAddress(), secure.getAddress().getPort())) {
+            String end = "\r\n\r\n";
+            for (int matched = 0, next; matched < end.length(); ) {
+                if ((next = in.getInputStream().read()) < 0) {
+                    return;
+                }
+                matched = next == end.charAt(matched) ? matched + 1 : next == '\r' ? 1 : 0;
+            }
+            in.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread upstream = new Thread(() -> {
+                try {
+                    in.getInputStream().transferTo(out.getOutputStream());
+                    out.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            }, "adserver-tunnel");
+            upstream.start();
+            out.getInputStream().transferTo(in.getOutputStream());
+            upstream.join();
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 

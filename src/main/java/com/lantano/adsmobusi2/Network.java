@@ -22,8 +22,8 @@ final class Network {
   /**
    * DATA
    */
-  private final static String URL_SERVICE_DSP = "http://apps.adnetwork.example/sdk/service.dsp.php";
-  private final static String URL_SERVICE_CROSS_CUSTOM = "http://mediation.adnetwork.example/api/campaign-get-assets";
+  private final static String URL_SERVICE_DSP = "https://apps.adnetwork.example/sdk/service.dsp.php";
+  private final static String URL_SERVICE_CROSS_CUSTOM = "https://mediation.adnetwork.example/api/campaign-get-assets";
   private final static String AUTH = "YOUR_AUTH_TOKEN";
 
   /**
