@@ -32,6 +32,10 @@ public final class AdsBanner extends FrameLayout implements LantanoAds {
     private final Handler repeatHandler    = new Handler();
     private boolean       onScreen         = true;
     /**
+     * Set while the view is off its window, so a load still running then queues no reload.
+     */
+    private volatile boolean detached      = false;
+    /**
      * Passed to Utils.makeClick. It is cleared only once makeClick returns true.
      */
     private boolean       firstClickAttempt          = true;
@@ -52,8 +56,15 @@ public final class AdsBanner extends FrameLayout implements LantanoAds {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Cancels any queued reload so a detached view does not keep fetching ads.
+        detached = true;
         pauseRepeatMode();
         super.onDetachedFromWindow();
     }
@@ -107,9 +118,11 @@ public final class AdsBanner extends FrameLayout implements LantanoAds {
                                 adInfo.isLoaded());
                     }
 
-                    // Reschedules whether or not the load succeeded. The refresh time comes from
-                    // whichever adInfo is current.
-                    resumeRepeatMode();
+                    // Reschedules whether or not the load succeeded, unless the view was detached
+                    // meanwhile. The refresh time comes from whichever adInfo is current.
+                    if (!detached) {
+                        resumeRepeatMode();
+                    }
                 }
             }).start();
         }

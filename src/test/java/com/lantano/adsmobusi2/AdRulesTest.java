@@ -2,6 +2,7 @@ package com.lantano.adsmobusi2;
 
 import static com.lantano.adsmobusi2.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,19 @@ public class AdRulesTest {
 
         assertEquals(requests, server.getAdRequests());
         assertEquals(Collections.emptyList(), recorder.events);
+    }
+
+    @Test
+    public void aBannerDetachedWhileLoadingQueuesNoRefresh() throws InterruptedException {
+        AdsBanner banner = new AdsBanner(host);
+        host.setContentView(banner);
+        int pixels = server.getPixels();
+        banner.load(new AdConfig(AdType.BANNER, "pub"));
+        host.setContentView(new View(host));
+        waitFor(() -> server.getPixels() == pixels + 1);
+        Thread.sleep(300);
+
+        assertFalse(Host.delayedTaskPending());
     }
 
     @Test
