@@ -5,14 +5,16 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Locale;
+
 class AdsFactory {
 
     /**
      * Case-insensitive substring test: "AD.GIF" and "x.gif.png" both count as animated.
-     * toLowerCase uses the default locale.
+     * toLowerCase uses the root locale, so the device's language does not change the test.
      */
     static boolean isAnimateFormat(@NonNull String fileName) {
-        return fileName.toLowerCase().contains(".gif");
+        return fileName.toLowerCase(Locale.ROOT).contains(".gif");
     }
 
     @NonNull

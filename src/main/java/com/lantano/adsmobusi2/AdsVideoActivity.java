@@ -40,6 +40,7 @@ public final class AdsVideoActivity extends AbsActivity {
     private boolean clickNotifiy = false;
     private ProgressBar progressBar;
     private WebView     webView;
+    private Dialog      popup;
 
     public static void start(@NonNull Context context, @NonNull AdInfo adInfo, @NonNull AdsListener listener) {
         AbsActivity.start(context, AdsVideoActivity.class, AbsActivity.getOrientation(context), adInfo, listener);
@@ -64,13 +65,14 @@ public final class AdsVideoActivity extends AbsActivity {
         webView.addJavascriptInterface(new WebViewJavaScriptInterface(), BRIDGE);
         webView.setWebChromeClient(new WebChromeClient(){
             // Windows opened by the page go into a new WebView shown in a Dialog. The dialog is
-            // dismissed when the page closes that window.
+            // dismissed when the page closes that window, or when this activity is destroyed.
             public boolean onCreateWindow(WebView view,  boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 WebView newWebView = new  WebView(AdsVideoActivity.this);
                 WebSettings webSettings = newWebView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
 
                 final Dialog dialog = new Dialog(AdsVideoActivity.this);
+                popup = dialog;
                 
                 dialog.setContentView(newWebView);
                 dialog.show();
@@ -108,6 +110,9 @@ public final class AdsVideoActivity extends AbsActivity {
         if (webView != null) {
             // Turns scripting off so the page stops calling the bridge during teardown.
             webView.getSettings().setJavaScriptEnabled(false);
+        }
+        if (popup != null) {
+            popup.dismiss();
         }
         super.onDestroy();
     }

@@ -47,10 +47,13 @@ final class Network {
     List<Pair<String, String>> data = adConfig.get();
     String adsServerEndPoint = adConfig.getNetwork() == NetworkType.GENERAL ? URL_SERVICE_DSP : URL_SERVICE_CROSS_CUSTOM;
     HttpURLConnection httpURLConnection = openHttpURLConnectionPost(adsServerEndPoint, data);
-    String response = convertStreamToString(httpURLConnection.getInputStream());
-    AdInfo adInfo = parseResponse(response);
-
-    closeHttpURLConnection(httpURLConnection);
+    AdInfo adInfo;
+    try {
+      String response = convertStreamToString(httpURLConnection.getInputStream());
+      adInfo = parseResponse(response);
+    } finally {
+      closeHttpURLConnection(httpURLConnection);
+    }
     return adInfo;
   }
 
