@@ -140,24 +140,24 @@ public final class AdServer {
 
     /** Answers a proxy's CONNECT, whatever host it names, and joins the client to the HTTPS server. */
     private void openTunnel(Socket client) {
-        try (Socket in = client; Socket out = new Socket(secure.getAddress().getAddress(), secure.getAddress().getPort())) {
+        try (Socket fromClient = client; Socket toSecure = new Socket(secure.getAddress().getAddress(), secure.getAddress().getPort())) {
             String end = "\r\n\r\n";
             for (int matched = 0, next; matched < end.length(); ) {
-                if ((next = in.getInputStream().read()) < 0) {
+                if ((next = fromClient.getInputStream().read()) < 0) {
                     return;
                 }
                 matched = next == end.charAt(matched) ? matched + 1 : next == '\r' ? 1 : 0;
             }
-            in.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            fromClient.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             Thread upstream = new Thread(() -> {
                 try {
-                    in.getInputStream().transferTo(out.getOutputStream());
-                    out.shutdownOutput();
+                    fromClient.getInputStream().transferTo(toSecure.getOutputStream());
+                    toSecure.shutdownOutput();
                 } catch (IOException ignored) {
                 }
             }, "adserver-tunnel");
             upstream.start();
-            out.getInputStream().transferTo(in.getOutputStream());
+            toSecure.getInputStream().transferTo(fromClient.getOutputStream());
             upstream.join();
         } catch (IOException | InterruptedException ignored) {
         }
