@@ -37,7 +37,7 @@ public final class AdsVideoActivity extends AbsActivity {
     /**
      * Ensures the click is reported at most once per activity instance.
      */
-    private boolean clickNotifiy = false;
+    private boolean clickNotified = false;
     private ProgressBar progressBar;
     private WebView     webView;
     private Dialog      popup;
@@ -94,8 +94,7 @@ public final class AdsVideoActivity extends AbsActivity {
 
             	// Runs after the page loads. JSONObject.quote escapes quotes and backslashes so
             	// the link stays one JS string literal.
-            	String s = "javascript:loadAdPlayer(" + JSONObject.quote(adInfo.getLink()) + ");" ;
-                webView.loadUrl(s);
+                webView.loadUrl("javascript:loadAdPlayer(" + JSONObject.quote(adInfo.getLink()) + ");");
             }
         });
 
@@ -142,8 +141,8 @@ public final class AdsVideoActivity extends AbsActivity {
                     }
                 });
             } else if (message.contains("click")) {
-                if (!clickNotifiy) {
-                    clickNotifiy = true;
+                if (!clickNotified) {
+                    clickNotified = true;
                     AdsLogger.INSTANCE.d("Click:", adInfo.getType());
                     DelegateManager.INSTANCE.notifyOnClick(listener, adInfo.getType());
                 }
