@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.lantano.adsmobusi2.AdConfig;
 import com.lantano.adsmobusi2.AdType;
+import com.lantano.adsmobusi2.LantanoAds;
 import com.lantano.mediationlayer.adapters.interfaces.DependencyInterface;
 import com.lantano.mediationlayer.adapters.interfaces.VersionInterface;
 import com.lantano.mediationlayer.adapters.models.Config;
@@ -54,7 +55,7 @@ public enum NoLantanoMediation implements DependencyInterface, VersionInterface 
     @Override
     public String getVersion(@NonNull Context context) {
         // Reports a fixed version only when the dependency check passes.
-        return hasDependencies() ? "2.1.1" : "Unresolved dependencies";
+        return hasDependencies() ? LantanoAds.VERSION : "Unresolved dependencies";
     }
 
     /**
@@ -80,9 +81,9 @@ public enum NoLantanoMediation implements DependencyInterface, VersionInterface 
             String ecpm = String.valueOf(config.get(KEY_ECPM));
             // The network number is sent as text, e.g. 1010 becomes "1010".
             adConfig = new AdConfig.Builder(adType)
-                    .add("hashapp", idApp)
-                    .add("idnetwork", String.valueOf(lantanoNetwork))
-                    .add("hashcmpg", hashCmpg)
+                    .add(AdConfig.KEY_HASHAPP, idApp)
+                    .add(AdConfig.KEY_NETWORK, String.valueOf(lantanoNetwork))
+                    .add(AdConfig.KEY_CAMPAIGN, hashCmpg)
                     .add("ecpm", ecpm.equals("1") ? "" : ecpm).build();
         }
 
@@ -102,7 +103,7 @@ public enum NoLantanoMediation implements DependencyInterface, VersionInterface 
         // Only the hashcmpg and ecpm pairs are kept, in config order. A config without them gives
         // an empty list.
         for (Pair<String, String> pair : adConfig.get()) {
-            if (pair.first.equals("hashcmpg")) {
+            if (pair.first.equals(AdConfig.KEY_CAMPAIGN)) {
                 params.add(pair);
             }
 
